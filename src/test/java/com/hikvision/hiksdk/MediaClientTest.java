@@ -64,6 +64,7 @@ public class MediaClientTest {
 
     @Test
     public void takesPicturesAndReportsEachPath() {
+        media.registerMediaResultCallback(recorder); // registered anew, still delivered once
         assertEquals(0, media.takePicture(HikSdk.CAMERA_IN, 0, 2, "/sdcard/pic.jpg"));
         String picPath = HikSdk.MediaClient.RESULT_PIC_PATH + ":/sdcard/pic.jpg";
         assertEquals(Arrays.asList(picPath, picPath), results);
