@@ -897,13 +897,13 @@ public class HikSdk {
         }
         
         public int stopGetPreviewData(int cameraId) {
-            int reult = -1;
+            int result = -1;
             try {
-                reult = hikMultimediaServiceManager.stopGetPreviewData(cameraId);
+                result = hikMultimediaServiceManager.stopGetPreviewData(cameraId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            return reult;
+            return result;
         }
     }
 
